@@ -1,0 +1,7 @@
+package com.rentafen.api.request;
+
+/**
+ * Simple request without any parameters
+ */
+public class SimpleRequest extends BaseRequest {
+}

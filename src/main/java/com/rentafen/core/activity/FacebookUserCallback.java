@@ -1,0 +1,30 @@
+package com.rentafen.core.activity;
+
+import android.content.Intent;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+
+class FacebookUserCallback implements Request.GraphUserCallback {
+    final LogInActivity activity;
+    final Intent intent;
+    final Session session;
+
+    FacebookUserCallback(LogInActivity activity, Intent intent, Session session) {
+        this.activity = activity;
+        this.intent = intent;
+        this.session = session;
+    }
+
+    @Override
+    public void onCompleted(GraphUser user, Response response) {
+        // The id and name go into the same intent that is handed on, so they travel with the
+        // access token to facebookLogin2.
+        intent.putExtra("facebook_id", user.getId());
+        intent.putExtra("facebook_name", user.getName());
+        activity.facebookLogin2(session.getAccessToken(), intent);
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.rentafen.core.activity;
+
+import android.view.View;
+
+/**
+ * Forwards every click to MainActivity.on31DaysBuyClick.
+ */
+final class MainFirstClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainFirstClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.on31DaysBuyClick();
+    }
+}

@@ -1,0 +1,42 @@
+package com.rentafen.core.activity;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v13.app.h;
+
+import com.rentafen.R;
+import com.rentafen.core.fragment.SlideShareItemFragment;
+
+class SlidePagerAdapter extends h {
+    /**
+     * drawableIds and titleIds are read at the same position and must stay the same length. b()
+     * returns drawableIds.length, so a shorter titleIds throws in a().
+     */
+    private int[] drawableIds = {
+            R.drawable.welcome_1,
+            R.drawable.welcome_2,
+            R.drawable.welcome_3
+    };
+    private int[] titleIds = {
+            R.string.slide_title_1,
+            R.string.slide_title_2,
+            R.string.slide_title_3
+    };
+    final LogInActivity activity;
+
+    public SlidePagerAdapter(LogInActivity activity, FragmentManager fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return SlideShareItemFragment.newInstance(drawableIds[position], titleIds[position],
+                position);
+    }
+
+    @Override
+    public int b() {
+        return drawableIds.length;
+    }
+}

@@ -1,0 +1,16 @@
+package com.rentafen.core.fragment;
+
+/**
+ * Reads fragment.drawerToggle when run, not when built, so the toggle must be set by then.
+ */
+class ControlDelayedRunnable implements Runnable {
+     final ControlFragment fragment;
+
+     ControlDelayedRunnable(ControlFragment fragment) {
+          this.fragment = fragment;
+     }
+
+     public void run() {
+          this.fragment.drawerToggle.a();
+     }
+}

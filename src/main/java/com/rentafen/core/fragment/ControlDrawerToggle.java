@@ -1,0 +1,37 @@
+package com.rentafen.core.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class ControlDrawerToggle extends ActionBarDrawerToggle {
+     final ControlFragment fragment;
+
+     /**
+      * Passes the activity, drawer layout, drawer image and both content-description resources
+      * straight to ActionBarDrawerToggle. It keeps the fragment for its isAdded checks.
+      */
+     ControlDrawerToggle(ControlFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+          super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+          this.fragment = fragment;
+     }
+
+     @Override
+     public void b(View drawerView) {
+          super.b(drawerView);
+          if(!this.fragment.isAdded()) {
+               ;
+          }
+
+     }
+
+     @Override
+     public void a(View drawerView) {
+          super.a(drawerView);
+          if(!this.fragment.isAdded()) {
+               ;
+          }
+
+     }
+}

@@ -1,0 +1,55 @@
+package com.rentafen.core.fragment;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.rentafen.api.response.TokenResponse;
+import com.rentafen.util.AppLog;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the email login response for EmailLoginFragment. On success it finishes the activity
+ * with the token.
+ */
+class EmailLoginCallback implements Callback<TokenResponse> {
+     final EmailLoginFragment fragment;
+
+     EmailLoginCallback(EmailLoginFragment fragment) {
+          this.fragment = fragment;
+     }
+
+     public void success(TokenResponse tokenResponse, Response response) {
+          this.handleLoginResponse(tokenResponse, response);
+     }
+
+     public void handleLoginResponse(TokenResponse tokenResponse, Response response) {
+          if(!tokenResponse.isSuccessful()) {
+               AppLog.logWarning(tokenResponse.getMsg());
+               Toast.makeText(this.fragment.getActivity(), tokenResponse.getMsg(), Toast.LENGTH_LONG).show();
+               // This is the same call failure() makes, so both error paths leave the form in the
+               // same state.
+               this.fragment.setProgressVisible(true);
+          } else {
+               Intent intent = new Intent();
+               intent.putExtra("user_token", tokenResponse.getUserToken());
+               // The email is read from the field when the response arrives, not when the request
+               // was sent.
+               intent.putExtra("user_email_login", this.fragment.mEmailEditText.getText().toString());
+               // Java assertions run only when enabled. Otherwise this line does nothing.
+               assert this.fragment.getActivity() != null;
+
+               // -1 is Activity.RESULT_OK.
+               this.fragment.getActivity().setResult(-1, intent);
+               this.fragment.getActivity().finish();
+          }
+
+     }
+
+     public void failure(RetrofitError retrofitError) {
+          this.fragment.setProgressVisible(true);
+          AppLog.logError("Error during creating email user on server.");
+     }
+}

@@ -1,0 +1,18 @@
+package com.rentafen.core.fragment;
+
+import android.view.View;
+
+/**
+ * Routes a click to EmailLoginFragment.onCancelClick. The view argument is unused.
+ */
+final class EmailLoginDismissListener implements View.OnClickListener {
+     final EmailLoginFragment fragment;
+
+     EmailLoginDismissListener(EmailLoginFragment fragment) {
+          this.fragment = fragment;
+     }
+
+     public void onClick(View v) {
+          this.fragment.onCancelClick();
+     }
+}

@@ -1,0 +1,56 @@
+package com.rentafen.core.fragment;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.crash.report.CrashReporter;
+import com.rentafen.api.response.TokenResponse;
+import com.rentafen.util.AppLog;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the create-account response. It uses the same result extras as EmailLoginCallback, so
+ * keep the keys in step.
+ */
+class NewAccCallback implements Callback<TokenResponse> {
+     final NewAccFragment fragment;
+
+     NewAccCallback(NewAccFragment fragment) {
+          this.fragment = fragment;
+     }
+
+     public void success(TokenResponse tokenResponse, Response response) {
+          this.handleCreateResponse(tokenResponse, response);
+     }
+
+     public void handleCreateResponse(TokenResponse tokenResponse, Response response) {
+          if(!tokenResponse.isSuccessful()) {
+               Toast.makeText(this.fragment.getActivity(), tokenResponse.getMsg(), Toast.LENGTH_SHORT).show();
+               // Re-enables the buttons and hides the overlay so the user can correct the form and
+               // retry.
+               this.fragment.setLoading(true);
+          } else {
+               Intent intent = new Intent();
+               intent.putExtra("user_token", tokenResponse.getUserToken());
+               intent.putExtra("user_email_login", this.fragment.mEmailEditText.getText().toString());
+               // getActivity() is null once the fragment is detached. The exception is then
+               // reported instead of crashing.
+               try {
+                    this.fragment.getActivity().setResult(-1, intent);
+                    this.fragment.getActivity().finish();
+               } catch (NullPointerException e) {
+                    CrashReporter.logException(e);
+               }
+
+          }
+     }
+
+     public void failure(RetrofitError retrofitError) {
+          // Re-enables the form. The error is only logged and nothing is shown to the user.
+          this.fragment.setLoading(true);
+          AppLog.logError("Error during creating email user on server.");
+     }
+}

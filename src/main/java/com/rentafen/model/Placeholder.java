@@ -1,0 +1,7 @@
+package com.rentafen.model;
+
+/**
+ * Has no fields or methods and carries no data.
+ */
+public class Placeholder {
+}
