@@ -13,7 +13,7 @@ public class FreshApiClient {
      * Logging is off, so request and response bodies are not written to the log.
      */
     private static final RestAdapter restAdapter = new RestAdapter.Builder()
-            .setEndpoint("https://service.example/api")
+            .setEndpoint(System.getProperty("com.rentafen.api.endpoint", "https://service.example/api"))
             .setLogLevel(RestAdapter.LogLevel.NONE).build();
 
     private static final FreshServiceV2 service = restAdapter.create(FreshServiceV2.class);

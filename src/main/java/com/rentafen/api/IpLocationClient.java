@@ -9,7 +9,7 @@ import retrofit.RestAdapter;
  */
 public class IpLocationClient {
     private static final RestAdapter restAdapter = new RestAdapter.Builder()
-            .setEndpoint("http://ip-api.com")
+            .setEndpoint(System.getProperty("com.rentafen.iplocation.endpoint", "http://ip-api.com"))
             .setLogLevel(RestAdapter.LogLevel.NONE).build();
 
     /**

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.crash.report.CrashReporter;
 import com.rentafen.api.response.VpnConfig;
 import com.rentafen.data.profile.Eu5Profile;
 import com.rentafen.data.profile.ProfileType;
@@ -73,8 +74,8 @@ class ConnectTask extends AsyncTask<Void, Void, Boolean> {
                     vpnFileStrem = ctx.getAssets().open(OvpnUtils.getMiniVpnExecutableName() + "." + Build.CPU_ABI);
                 } catch (IOException e) {
                     abiError = e;
-                    com.a.a.d.a("why", "error during writing miniVPN executable");
-                    com.a.a.d.a(e);
+                    CrashReporter.log("why: error during writing miniVPN executable");
+                    CrashReporter.logException(e);
                     AppLog.logError("Failed getting assets for archicture " + Build.CPU_ABI);
                     // fall back to the binary built for the secondary ABI
                     vpnFileStrem = ctx.getAssets().open(OvpnUtils.getMiniVpnExecutableName() + "." + Build.CPU_ABI2);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
 import com.rentafen.vendor.flag.BubbleClickListener;
-import com.rentafen.vpn.profile.ProfileType;
+import com.rentafen.data.profile.ProfileType;
 
 class SelectUs6Listener implements BubbleClickListener {
     final ChooseCountryActivity activity;

@@ -2,15 +2,15 @@ package com.rentafen.core.activity;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.rentafen.R;
 import com.rentafen.core.fragment.SlideShareItemFragment;
 
-class SlidePagerAdapter extends h {
+class SlidePagerAdapter extends FragmentPagerAdapter {
     /**
-     * drawableIds and titleIds are read at the same position and must stay the same length. b()
-     * returns drawableIds.length, so a shorter titleIds throws in a().
+     * drawableIds and titleIds are read at the same position and must stay the same length. getCount()
+     * returns drawableIds.length, so a shorter titleIds throws in getItem().
      */
     private int[] drawableIds = {
             R.drawable.welcome_1,
@@ -30,13 +30,13 @@ class SlidePagerAdapter extends h {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return SlideShareItemFragment.newInstance(drawableIds[position], titleIds[position],
                 position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return drawableIds.length;
     }
 }

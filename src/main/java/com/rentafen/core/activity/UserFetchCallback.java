@@ -2,7 +2,7 @@ package com.rentafen.core.activity;
 
 import android.widget.Toast;
 
-import com.analytics.crash.CrashReporter;
+import com.crash.report.CrashReporter;
 import com.rentafen.R;
 import com.rentafen.api.response.ValidityResponse;
 import com.rentafen.model.TextWrapper;

@@ -28,7 +28,7 @@ class ValidationCallback implements Callback<VpnConfig> {
             activity.circleView.setProgressRunning(false);
         } else {
             // activity.user must be non-null here to supply the credentials.
-            new ConnectTask(activity, vpnConfig, activity.user.getVpnCredentials()).execute();
+            new ConnectTask(activity, vpnConfig, activity.user.isFree()).execute();
         }
     }
 

@@ -11,6 +11,6 @@ class ControlDelayedRunnable implements Runnable {
      }
 
      public void run() {
-          this.fragment.drawerToggle.a();
+          this.fragment.drawerToggle.syncState();
      }
 }

@@ -18,8 +18,8 @@ class ControlDrawerToggle extends ActionBarDrawerToggle {
      }
 
      @Override
-     public void b(View drawerView) {
-          super.b(drawerView);
+     public void onDrawerClosed(View drawerView) {
+          super.onDrawerClosed(drawerView);
           if(!this.fragment.isAdded()) {
                ;
           }
@@ -27,8 +27,8 @@ class ControlDrawerToggle extends ActionBarDrawerToggle {
      }
 
      @Override
-     public void a(View drawerView) {
-          super.a(drawerView);
+     public void onDrawerOpened(View drawerView) {
+          super.onDrawerOpened(drawerView);
           if(!this.fragment.isAdded()) {
                ;
           }

@@ -3,7 +3,7 @@ package com.rentafen.core.fragment;
 import android.view.View;
 
 /**
- * Routes a click to EmailLoginFragment.onCancelClick. The view argument is unused.
+ * Routes a click to EmailLoginFragment.onCancel. The view argument is unused.
  */
 final class EmailLoginDismissListener implements View.OnClickListener {
      final EmailLoginFragment fragment;
@@ -13,6 +13,6 @@ final class EmailLoginDismissListener implements View.OnClickListener {
      }
 
      public void onClick(View v) {
-          this.fragment.onCancelClick();
+          this.fragment.onCancel();
      }
 }

@@ -133,7 +133,7 @@ public class EmailLoginFragment extends DialogFragment {
     /**
      * Overlay visibility is the inverse of the argument, and the buttons follow the argument.
      */
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         DisplayUtils.setActivityBusy(!visible, getActivity());
         if (!visible) {
             mProgressOverlay.setVisibility(View.VISIBLE);

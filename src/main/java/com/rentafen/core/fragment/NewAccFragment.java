@@ -100,7 +100,7 @@ public class NewAccFragment extends DialogFragment {
      * marks the activity busy. The text fields stay editable either way.
      */
     void setLoading(boolean enableEdit) {
-        DisplayUtils.setBusy(!enableEdit, getActivity());
+        DisplayUtils.setActivityBusy(!enableEdit, getActivity());
         if (!enableEdit) {
             mProgressOverlay.setVisibility(View.VISIBLE);
         } else {
