@@ -9,19 +9,20 @@ import android.os.Looper;
 import android.view.View;
 
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
-    private static boolean enabled = true;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /**
+     * Clicks are dropped while this marker still waits in the main thread's queue.
+     */
     private static final Runnable ENABLE_AGAIN = new Runnable() {
         @Override
         public void run() {
-            enabled = true;
         }
     };
 
     @Override
     public final void onClick(View v) {
-        if (enabled) {
-            enabled = false;
-            new Handler(Looper.getMainLooper()).post(ENABLE_AGAIN);
+        if (!MAIN.hasCallbacks(ENABLE_AGAIN)) {
+            MAIN.post(ENABLE_AGAIN);
             doClick(v);
         }
     }
