@@ -14,8 +14,13 @@ import com.rentafen.core.view.CircleView;
  */
 public class MainActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final MainActivity target, Object source) {
-    target.circleView = (CircleView) required(finder, source, R.id.circle_view, "circleView");
-    target.circleView.setOnClickListener(
+    View view;
+    view = finder.findById(source, R.id.circle_view);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.circle_view + "' for field 'circleView' and method 'onCircleClick' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.circleView = (CircleView) view;
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
@@ -23,24 +28,56 @@ public class MainActivity$$ViewInjector {
           target.onCircleClick();
         }
       });
-    target.mVpnServiceTypeTextView = (TextView) required(finder, source, R.id.service_type_text_view, "mVpnServiceTypeTextView");
-    target.mVpnServiceStatusTextView = (TextView) required(finder, source, R.id.service_status_text_view, "mVpnServiceStatusTextView");
-    target.mVpnServiceValidTillTextView = (TextView) required(finder, source, R.id.service_valid_till_text_view, "mVpnServiceValidTillTextView");
-    target.mConnectionStateTextView = (TextView) required(finder, source, R.id.connection_state_text_view, "mConnectionStateTextView");
-    target.mIpLocationTV = (TextView) required(finder, source, R.id.ip_location_text_view, "mIpLocationTV");
-    target.mBuyPanel = required(finder, source, R.id.buy_panel, "mBuyPanel");
-    target.m31daysPriceTV = (TextView) required(finder, source, R.id.price_31_days_text_view, "m31daysPriceTV");
-    target.m365daysPriceTV = (TextView) required(finder, source, R.id.price_365_days_text_view, "m365daysPriceTV");
-    required(finder, source, R.id.buy_31_days_button, "on31DaysBuyClick").setOnClickListener(new MainFirstClickListener(target));
-    required(finder, source, R.id.buy_365_days_button, "on365DaysBuyClick").setOnClickListener(new MainSecondClickListener(target));
-  }
-
-  private static View required(ButterKnife.Finder finder, Object source, int id, String name) {
-    View view = finder.findById(source, id);
+    view = finder.findById(source, R.id.service_type_text_view);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '" + id + "' for '" + name + "' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '" + R.id.service_type_text_view + "' for field 'mVpnServiceTypeTextView' was not found. If this view is optional add '@Optional' annotation.");
     }
-    return view;
+    target.mVpnServiceTypeTextView = (TextView) view;
+    view = finder.findById(source, R.id.service_status_text_view);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.service_status_text_view + "' for field 'mVpnServiceStatusTextView' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mVpnServiceStatusTextView = (TextView) view;
+    view = finder.findById(source, R.id.service_valid_till_text_view);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.service_valid_till_text_view + "' for field 'mVpnServiceValidTillTextView' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mVpnServiceValidTillTextView = (TextView) view;
+    view = finder.findById(source, R.id.connection_state_text_view);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.connection_state_text_view + "' for field 'mConnectionStateTextView' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mConnectionStateTextView = (TextView) view;
+    view = finder.findById(source, R.id.ip_location_text_view);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.ip_location_text_view + "' for field 'mIpLocationTV' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mIpLocationTV = (TextView) view;
+    view = finder.findById(source, R.id.buy_panel);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.buy_panel + "' for field 'mBuyPanel' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.mBuyPanel = view;
+    view = finder.findById(source, R.id.price_31_days_text_view);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.price_31_days_text_view + "' for field 'm31daysPriceTV' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.m31daysPriceTV = (TextView) view;
+    view = finder.findById(source, R.id.price_365_days_text_view);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.price_365_days_text_view + "' for field 'm365daysPriceTV' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.m365daysPriceTV = (TextView) view;
+    view = finder.findById(source, R.id.buy_31_days_button);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.buy_31_days_button + "' for method 'on31DaysBuyClick' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    view.setOnClickListener(new MainFirstClickListener(target));
+    view = finder.findById(source, R.id.buy_365_days_button);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.buy_365_days_button + "' for method 'on365DaysBuyClick' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    view.setOnClickListener(new MainSecondClickListener(target));
   }
 
   public static void reset(MainActivity target) {

@@ -95,6 +95,8 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
         prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setHomeButtonEnabled(true);
         ((ControlFragment) getFragmentManager().findFragmentById(R.id.control_fragment))
                 .setupDrawer(R.id.control_fragment, (DrawerLayout) findViewById(R.id.drawer_layout));
         BusHolder.INSTANCE.bus.register(this);
