@@ -93,6 +93,7 @@ class ConnectTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
                 output.close();
+                vpnFileStrem.close();
 
                 // A file left without the execute bit still fails the canExecute check, so the
                 // next call overwrites it.

@@ -40,8 +40,8 @@ public class DisconnectActivity extends Activity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         // Unbind only while bound; unbinding a connection that is not registered throws
         // IllegalArgumentException.
         if (bound) {

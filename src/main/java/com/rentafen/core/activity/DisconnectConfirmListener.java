@@ -14,7 +14,8 @@ class DisconnectConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // While the service is not bound, the click does nothing and the activity stays open.
+        // While the service is not bound, the VPN is left running and the activity ends with
+        // RESULT_CANCELED, so the user can try again.
         if (activity.bound) {
             if (activity.service.getManagement() == null) {
                 // OpenVPN do not yet have its management thread running,
@@ -30,7 +31,7 @@ class DisconnectConfirmListener implements DialogInterface.OnClickListener {
             }
             // Both stop paths reach this point, so RESULT_OK is returned whichever mechanism ran.
             activity.setResult(Activity.RESULT_OK);
-            activity.finish();
         }
+        activity.finish();
     }
 }

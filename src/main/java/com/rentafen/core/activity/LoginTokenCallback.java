@@ -38,10 +38,12 @@ class LoginTokenCallback implements Callback<TokenResponse> {
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            // A refused login only shows the server message, and the activity stays open for
-            // another attempt.
+            // A refused login shows the server message; as on failure, the session is closed and
+            // the buttons enabled, and the activity stays open for another attempt.
             Toast.makeText(activity, tokenResponse.getMsg(), Toast.LENGTH_LONG)
                     .show();
+            Session.getActiveSession().closeAndClearTokenInformation();
+            activity.setLoading(true);
         }
     }
 

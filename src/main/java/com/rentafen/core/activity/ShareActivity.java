@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.rentafen.R;
@@ -19,12 +20,12 @@ import java.util.List;
 public class ShareActivity extends Activity {
 
     /**
-     * onStart runs every time the activity becomes visible again, not only after creation, so the
-     * title and the share dialog are set up on each return to the foreground.
+     * The title and the share dialog are set up once, when the activity is created; a return to
+     * the foreground finds the dialog still showing.
      */
     @Override
-    protected void onStart(){
-        super.onStart();
+    protected void onCreate(Bundle state){
+        super.onCreate(state);
         setTitle(R.string.sharing_fake_title);
         showShareDialog();
     }

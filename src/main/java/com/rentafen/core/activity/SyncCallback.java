@@ -23,6 +23,8 @@ class SyncCallback implements Callback<BaseResponse> {
             // Only a successful sync reloads the user, and that callback then stops the progress
             // indicator.
             activity.fetchUserData();
+        } else {
+            activity.circleView.setProgressRunning(false);
         }
     }
 

@@ -2,6 +2,7 @@ package com.rentafen.core.activity;
 
 import android.widget.Toast;
 
+import com.rentafen.R;
 import com.rentafen.api.response.VpnConfig;
 
 import retrofit.Callback;
@@ -34,5 +35,7 @@ class ValidationCallback implements Callback<VpnConfig> {
 
     @Override
     public void failure(RetrofitError retrofitError) {
+        Toast.makeText(activity, R.string.error_during_vpn_config, Toast.LENGTH_LONG).show();
+        activity.circleView.setProgressRunning(false);
     }
 }

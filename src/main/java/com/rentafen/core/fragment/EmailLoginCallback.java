@@ -16,9 +16,12 @@ import retrofit.client.Response;
  */
 class EmailLoginCallback implements Callback<TokenResponse> {
      final EmailLoginFragment fragment;
+     final String email;
 
      EmailLoginCallback(EmailLoginFragment fragment) {
           this.fragment = fragment;
+          // Built as the request is sent, so the email is the one the token will belong to.
+          this.email = fragment.mEmailEditText.getText().toString();
      }
 
      public void success(TokenResponse tokenResponse, Response response) {
@@ -28,22 +31,24 @@ class EmailLoginCallback implements Callback<TokenResponse> {
      public void handleLoginResponse(TokenResponse tokenResponse, Response response) {
           if(!tokenResponse.isSuccessful()) {
                AppLog.logWarning(tokenResponse.getMsg());
-               Toast.makeText(this.fragment.getActivity(), tokenResponse.getMsg(), Toast.LENGTH_LONG).show();
+               // A dialog dismissed while the request ran has no activity left to show it on.
+               if (this.fragment.getActivity() != null) {
+                    Toast.makeText(this.fragment.getActivity(), tokenResponse.getMsg(), Toast.LENGTH_LONG).show();
+               }
                // This is the same call failure() makes, so both error paths leave the form in the
                // same state.
                this.fragment.setProgressVisible(true);
           } else {
                Intent intent = new Intent();
                intent.putExtra("user_token", tokenResponse.getUserToken());
-               // The email is read from the field when the response arrives, not when the request
-               // was sent.
-               intent.putExtra("user_email_login", this.fragment.mEmailEditText.getText().toString());
-               // Java assertions run only when enabled. Otherwise this line does nothing.
-               assert this.fragment.getActivity() != null;
-
-               // -1 is Activity.RESULT_OK.
-               this.fragment.getActivity().setResult(-1, intent);
-               this.fragment.getActivity().finish();
+               // The email is the one read when the request was sent.
+               intent.putExtra("user_email_login", this.email);
+               // A dialog dismissed while the request ran has no activity left to return it to.
+               if (this.fragment.getActivity() != null) {
+                    // -1 is Activity.RESULT_OK.
+                    this.fragment.getActivity().setResult(-1, intent);
+                    this.fragment.getActivity().finish();
+               }
           }
 
      }

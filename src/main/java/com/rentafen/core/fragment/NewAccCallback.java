@@ -17,9 +17,12 @@ import retrofit.client.Response;
  */
 class NewAccCallback implements Callback<TokenResponse> {
      final NewAccFragment fragment;
+     final String email;
 
      NewAccCallback(NewAccFragment fragment) {
           this.fragment = fragment;
+          // Built as the request is sent, so the email is the one the account is created for.
+          this.email = fragment.mEmailEditText.getText().toString();
      }
 
      public void success(TokenResponse tokenResponse, Response response) {
@@ -28,14 +31,17 @@ class NewAccCallback implements Callback<TokenResponse> {
 
      public void handleCreateResponse(TokenResponse tokenResponse, Response response) {
           if(!tokenResponse.isSuccessful()) {
-               Toast.makeText(this.fragment.getActivity(), tokenResponse.getMsg(), Toast.LENGTH_SHORT).show();
+               // A dialog dismissed while the request ran has no activity left to show it on.
+               if (this.fragment.getActivity() != null) {
+                    Toast.makeText(this.fragment.getActivity(), tokenResponse.getMsg(), Toast.LENGTH_SHORT).show();
+               }
                // Re-enables the buttons and hides the overlay so the user can correct the form and
                // retry.
                this.fragment.setLoading(true);
           } else {
                Intent intent = new Intent();
                intent.putExtra("user_token", tokenResponse.getUserToken());
-               intent.putExtra("user_email_login", this.fragment.mEmailEditText.getText().toString());
+               intent.putExtra("user_email_login", this.email);
                // getActivity() is null once the fragment is detached. The exception is then
                // reported instead of crashing.
                try {

@@ -11,6 +11,7 @@ import com.rentafen.util.AppLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -43,7 +44,13 @@ class UserPictureTask extends AsyncTask<Void, Void, Void> {
                     URL imgUrl = new URL("https://graph.facebook.com/" + ((FacebookAccount) controlFragment.user).getId() + "/picture?type=normal");
                     URLConnection conn = imgUrl.openConnection();
                     conn.connect();
-                    picture = BitmapFactory.decodeStream(conn.getInputStream());
+                    try (InputStream in = conn.getInputStream()) {
+                         picture = BitmapFactory.decodeStream(in);
+                    }
+                    // Data that is no image decodes to null: nothing to show or store.
+                    if (picture == null) {
+                         return null;
+                    }
                     SharedPreferences.Editor editor = prefs.edit();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 100 has no effect.

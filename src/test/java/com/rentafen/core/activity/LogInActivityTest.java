@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.facebook.AccessToken;
 import com.facebook.Session;
@@ -68,5 +69,28 @@ public class LogInActivityTest extends AppTest {
         assertEquals("4711", result.getStringExtra("facebook_id"));
         assertEquals("Jan Novak", result.getStringExtra("facebook_name"));
         assertEquals("facebook", result.getStringExtra("user_type"));
+    }
+
+    @Test
+    public void failedOrRefusedFacebookLoginClosesSessionAndEnablesButtons() throws Exception {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            Session session = new Session.Builder(login).setApplicationId("1234").build();
+            session.open(AccessToken.createFromExistingAccessToken("fb-" + newEmail(), null, null, null, null), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Session.setActiveSession(session);
+            login.setLoading(false);
+            if (attempt == 0) {
+                new FacebookUserCallback(login, new Intent(), session).onCompleted(null, null);
+            } else {
+                login.facebookLogin2("", new Intent());
+                assertTrue(Device.settle(login.mFbButton::isEnabled));
+                assertEquals("Facebook sign-in failed.", ShadowToast.getTextOfLatestToast());
+            }
+            assertTrue(session.isClosed());
+            assertTrue(login.mEmailButton.isEnabled());
+            assertEquals(View.INVISIBLE, login.mProgressBar.getVisibility());
+            assertFalse(login.isFinishing());
+        }
     }
 }

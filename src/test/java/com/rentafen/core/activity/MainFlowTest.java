@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -112,10 +114,7 @@ public class MainFlowTest extends AppTest {
         MainActivity main = restart();
         assertTrue(screen(main).endsWith(" Share"));
         Intent toShare = next(main, R.id.circle_view);
-        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.android.ComposerActivity");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(twitter);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(twitter,
-                IntentFilter.create(Intent.ACTION_SEND, "text/plain"));
+        ComponentName twitter = installTwitter(main);
         ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, dialog.getListView().getAdapter().getCount());
@@ -128,6 +127,31 @@ public class MainFlowTest extends AppTest {
         Device.settle(() -> main.circleView.isEnabled());
         assertEquals("free active " + DisplayUtils.formatDate(LocalDate.now().plusDays(15).toString(), main)
                 + " Connect", screen(main));
+    }
+
+    private static ComponentName installTwitter(Activity activity) {
+        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.android.ComposerActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(twitter);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(twitter,
+                IntentFilter.create(Intent.ACTION_SEND, "text/plain"));
+        return twitter;
+    }
+
+    @Test
+    public void shareDialogShowsOnceAcrossRestartsAndRefusedShareStopsSpinner() throws Exception {
+        loggedInMain(newEmail());
+        Device.backend.setToday(LocalDate.now().plusDays(8));
+        MainActivity main = restart();
+        Intent toShare = next(main, R.id.circle_view);
+        installTwitter(main);
+        Robolectric.buildActivity(ShareActivity.class, toShare).setup().pause().stop().restart().resume();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        JsonObject share = new JsonObject();
+        share.addProperty("user_token", main.user.getToken());
+        post("/share", share);
+        int shares = Device.backend.requestCount("/share");
+        shadowOf(main).receiveResult(toShare, Activity.RESULT_OK, null);
+        assertTrue(Device.settle(() -> Device.backend.requestCount("/share") > shares && main.circleView.isEnabled()));
     }
 
     @Test

@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.LocalDate;
+
+import retrofit.RetrofitError;
 
 public class VpnTest extends AppTest {
     private OpenVPNService service;
@@ -142,6 +145,10 @@ public class VpnTest extends AppTest {
             assertTrue(Device.settle(() -> main.circleView.isEnabled()));
             assertEquals("Your service has expired.", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+            main.circleView.setProgressRunning(true);
+            new ValidationCallback(main).failure(RetrofitError.networkError("/vpn/config", new IOException("down")));
+            assertTrue(main.circleView.isEnabled());
+            assertEquals(main.getString(R.string.error_during_vpn_config), ShadowToast.getTextOfLatestToast());
         } finally {
             Device.backend.setToday(LocalDate.now());
         }

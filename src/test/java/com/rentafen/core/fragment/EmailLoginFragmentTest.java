@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.rentafen.R;
+import com.rentafen.api.response.TokenResponse;
 import com.rentafen.core.activity.AppTest;
 import com.rentafen.core.activity.LogInActivity;
 
@@ -54,6 +56,19 @@ public class EmailLoginFragmentTest extends AppTest {
         assertTrue(Device.settle(() -> dialog.mOkButton.isEnabled()));
         assertEquals("Wrong email or password.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, dialog.mProgressOverlay.getVisibility());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void answerAfterBackKeyIsDropped() {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        EmailLoginFragment dialog = open(login, newEmail(), "");
+        dialog.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        new EmailLoginCallback(dialog).success(
+                new Gson().fromJson("{action:success,user_token:token}", TokenResponse.class), null);
+        new EmailLoginCallback(dialog).success(
+                new Gson().fromJson("{action:error,msg:'Wrong email or password.'}", TokenResponse.class), null);
         assertFalse(login.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.rentafen.core.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.rentafen.R;
+import com.rentafen.api.response.TokenResponse;
 import com.rentafen.core.activity.AppTest;
 import com.rentafen.core.activity.LogInActivity;
 
@@ -60,5 +63,16 @@ public class NewAccFragmentTest extends AppTest {
         submit(form, newEmail(), "abc12", "abc12");
         assertEquals(login.getString(R.string.password_length_rule), ShadowToast.getTextOfLatestToast());
         assertEquals(calls, Device.backend.requestCount("/account/create"));
+    }
+
+    @Test
+    public void refusalAfterBackKeyIsDropped() {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        NewAccFragment form = open(login);
+        form.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        new NewAccCallback(form).success(new Gson().fromJson(
+                "{action:error,msg:'An account with this email already exists.'}", TokenResponse.class), null);
+        assertFalse(login.isFinishing());
     }
 }
