@@ -38,7 +38,6 @@ public class FloatingBubble implements View.OnClickListener,
 
     // Shared by every bubble: one layout params object, one live count and one list of bubble
     // views.
-    private static WindowManager windowManager;
     private static WindowManager.LayoutParams layoutParams;
     private static int activeCount = 0;
     // The first entry is the oldest bubble still tracked; only that one dismisses on an outside
@@ -173,13 +172,15 @@ public class FloatingBubble implements View.OnClickListener,
                 if (draggable) {
                     int dx = (int) (event.getRawX() - touchX);
                     int dy = (int) (event.getRawY() - touchY);
-                    if (dx > 10 || dy > 10) {
+                    if (Math.abs(dx) > 10 || Math.abs(dy) > 10) {
                         moved = true;
                     }
-                    // Starting at x = 100 with the pointer 30 px to the right gives x = 130.
+                    // Starting at x = 100 with the pointer 30 px to the right gives x = 130. The
+                    // container sits in a layout, so the position moves it from its place there.
                     layoutParams.x = dx + startX;
                     layoutParams.y = dy + startY;
-                    windowManager.updateViewLayout(container, layoutParams);
+                    container.setTranslationX(layoutParams.x);
+                    container.setTranslationY(layoutParams.y);
                 }
                 break;
             }
@@ -215,7 +216,7 @@ public class FloatingBubble implements View.OnClickListener,
             container.removeAllViews();
             container.setOnTouchListener(null);
             container.setVisibility(View.GONE);
-            windowManager.removeView(container);
+            ((ViewGroup) container.getParent()).removeView(container);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +262,7 @@ public class FloatingBubble implements View.OnClickListener,
     }
 
     // Scales to a pixels-by-pixels square and draws a shadowed light circle inset by inset px. The
-    // bitmap is drawn over it only when roundedCorners is true. A 100 px icon with a 10 px inset
+    // bitmap is drawn into it only when roundedCorners is true. A 100 px icon with a 10 px inset
     // gives a 40 px radius.
     private Bitmap circularCrop(Bitmap bitmap, int pixels, boolean roundedCorners) {
         Paint paintBorder = new Paint();
@@ -283,6 +284,8 @@ public class FloatingBubble implements View.OnClickListener,
                 bitmap.getWidth() / 2 - inset, paintBorder);
 
         paintImage.setAntiAlias(true);
+        // SRC_IN keeps the bitmap only where the circle was drawn, which crops it round.
+        paintImage.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         if (roundedCorners) {
             canvas.drawBitmap(bitmap, 0, 0, paintImage);
         }

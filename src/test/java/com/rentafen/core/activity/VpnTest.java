@@ -1,6 +1,7 @@
 package com.rentafen.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,16 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rentafen.R;
 import com.rentafen.data.profile.ProfileType;
 import com.rentafen.ovpn.OpenVPNService;
+import com.rentafen.vendor.flag.FloatingBubble;
 
 import device.Device;
 
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.time.LocalDate;
 
 import retrofit.RetrofitError;
@@ -88,6 +94,26 @@ public class VpnTest extends AppTest {
             assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
             assertTrue(choose.isFinishing());
         }
+    }
+
+    @Test
+    public void draggedBubbleMovesWithoutClicking() {
+        ChooseCountryActivity choose = Robolectric.buildActivity(ChooseCountryActivity.class).setup().get();
+        LinearLayout layout = new LinearLayout(choose);
+        choose.setContentView(layout);
+        FloatingBubble bubble = new FloatingBubble(choose, 0, 0, R.drawable.uk_flag, true, layout);
+        boolean[] clicked = {false};
+        bubble.setClickListener((group, icon) -> clicked[0] = true);
+        bubble.showAfterDelay(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View flag = ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
+        flag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        flag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 25, 20, 0));
+        flag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 25, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-15f, layout.getChildAt(0).getTranslationX(), 0f);
+        assertEquals(-20f, layout.getChildAt(0).getTranslationY(), 0f);
+        assertFalse(clicked[0]);
     }
 
     @Test
