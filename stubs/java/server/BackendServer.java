@@ -66,14 +66,6 @@ public class BackendServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     public synchronized void setToday(LocalDate today) {
         this.today = today;
     }

@@ -29,14 +29,6 @@ public class IpLocationServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     private static long number(byte[] address) {
         long n = 0;
         for (byte b : address) {
