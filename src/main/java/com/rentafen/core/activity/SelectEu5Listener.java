@@ -1,6 +1,7 @@
 package com.rentafen.core.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
@@ -17,7 +18,7 @@ class SelectEu5Listener implements BubbleClickListener {
     @Override
     public void onBubbleClick(ViewGroup group, int index) {
         SharedPreferences sharedPrefs = activity.getSharedPreferences(
-                "com.rentafen.PREFERENCE_FILE", 0);
+                "com.rentafen.PREFERENCE_FILE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
 
         // The ordinal is stored, so the order of ProfileType constants must stay stable for saved

@@ -1,6 +1,7 @@
 package com.rentafen.core.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
@@ -17,7 +18,7 @@ class SelectUs6Listener implements BubbleClickListener {
     @Override
     public void onBubbleClick(ViewGroup group, int index) {
         SharedPreferences sharedPrefs = activity.getSharedPreferences(
-                "com.rentafen.PREFERENCE_FILE", 0);
+                "com.rentafen.PREFERENCE_FILE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();
 
         // Stored as the enum ordinal, so reordering ProfileType constants changes which profile a

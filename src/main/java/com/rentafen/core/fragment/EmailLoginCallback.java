@@ -1,5 +1,6 @@
 package com.rentafen.core.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -45,8 +46,7 @@ class EmailLoginCallback implements Callback<TokenResponse> {
                intent.putExtra("user_email_login", this.email);
                // A dialog dismissed while the request ran has no activity left to return it to.
                if (this.fragment.getActivity() != null) {
-                    // -1 is Activity.RESULT_OK.
-                    this.fragment.getActivity().setResult(-1, intent);
+                    this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                     this.fragment.getActivity().finish();
                }
           }

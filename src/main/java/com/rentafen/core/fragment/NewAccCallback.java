@@ -1,5 +1,6 @@
 package com.rentafen.core.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -45,7 +46,7 @@ class NewAccCallback implements Callback<TokenResponse> {
                // getActivity() is null once the fragment is detached. The exception is then
                // reported instead of crashing.
                try {
-                    this.fragment.getActivity().setResult(-1, intent);
+                    this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                     this.fragment.getActivity().finish();
                } catch (NullPointerException e) {
                     CrashReporter.logException(e);
