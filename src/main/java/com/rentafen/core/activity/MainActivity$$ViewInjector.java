@@ -72,12 +72,12 @@ public class MainActivity$$ViewInjector {
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.buy_31_days_button + "' for method 'on31DaysBuyClick' was not found. If this view is optional add '@Optional' annotation.");
     }
-    view.setOnClickListener(new MainFirstClickListener(target));
+    view.setOnClickListener(new Main31DaysBuyClickListener(target));
     view = finder.findById(source, R.id.buy_365_days_button);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.buy_365_days_button + "' for method 'on365DaysBuyClick' was not found. If this view is optional add '@Optional' annotation.");
     }
-    view.setOnClickListener(new MainSecondClickListener(target));
+    view.setOnClickListener(new Main365DaysBuyClickListener(target));
   }
 
   public static void reset(MainActivity target) {

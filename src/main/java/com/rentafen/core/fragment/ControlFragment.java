@@ -110,7 +110,7 @@ public class ControlFragment extends Fragment {
 
         this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         drawerToggle = new ControlDrawerToggle(this, getActivity(), this.drawerLayout, R.drawable.ic_navigation_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        this.drawerLayout.post(new ControlDelayedRunnable(this));
+        this.drawerLayout.post(new ControlSyncStateRunnable(this));
         // The toggle listens to drawer slides so its icon follows the drawer state.
         this.drawerLayout.setDrawerListener(drawerToggle);
     }

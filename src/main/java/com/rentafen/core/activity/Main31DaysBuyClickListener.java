@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to MainActivity.on31DaysBuyClick.
  */
-final class MainFirstClickListener implements View.OnClickListener {
+final class Main31DaysBuyClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainFirstClickListener(MainActivity activity) {
+    Main31DaysBuyClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.rentafen.core.fragment;
 /**
  * Reads fragment.drawerToggle when run, not when built, so the toggle must be set by then.
  */
-class ControlDelayedRunnable implements Runnable {
+class ControlSyncStateRunnable implements Runnable {
      final ControlFragment fragment;
 
-     ControlDelayedRunnable(ControlFragment fragment) {
+     ControlSyncStateRunnable(ControlFragment fragment) {
           this.fragment = fragment;
      }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes a click to ControlFragment.onTermsClick. The clicked view is ignored.
  */
-final class ControlTertiaryClickListener implements View.OnClickListener {
+final class ControlTermsClickListener implements View.OnClickListener {
      final ControlFragment fragment;
 
-     ControlTertiaryClickListener(ControlFragment fragment) {
+     ControlTermsClickListener(ControlFragment fragment) {
           this.fragment = fragment;
      }
 

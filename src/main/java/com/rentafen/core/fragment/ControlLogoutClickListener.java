@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes a click to ControlFragment.onLogoutClick. The clicked view is ignored.
  */
-final class ControlPrimaryClickListener implements View.OnClickListener {
+final class ControlLogoutClickListener implements View.OnClickListener {
      final ControlFragment fragment;
 
-     ControlPrimaryClickListener(ControlFragment fragment) {
+     ControlLogoutClickListener(ControlFragment fragment) {
           this.fragment = fragment;
      }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes a click to EmailLoginFragment.onForgotPassword. The view argument is unused.
  */
-final class EmailLoginSubmitListener implements View.OnClickListener {
+final class EmailLoginForgotPasswordListener implements View.OnClickListener {
      final EmailLoginFragment fragment;
 
-     EmailLoginSubmitListener(EmailLoginFragment fragment) {
+     EmailLoginForgotPasswordListener(EmailLoginFragment fragment) {
           this.fragment = fragment;
      }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes a click to EmailLoginFragment.onNewAccount. The view argument is unused.
  */
-final class EmailLoginCancelListener implements View.OnClickListener {
+final class EmailLoginNewAccountListener implements View.OnClickListener {
      final EmailLoginFragment fragment;
 
-     EmailLoginCancelListener(EmailLoginFragment fragment) {
+     EmailLoginNewAccountListener(EmailLoginFragment fragment) {
           this.fragment = fragment;
      }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes a click to ControlFragment.onSupportClick. The clicked view is ignored.
  */
-final class ControlSecondaryClickListener implements View.OnClickListener {
+final class ControlSupportClickListener implements View.OnClickListener {
      final ControlFragment fragment;
 
-     ControlSecondaryClickListener(ControlFragment fragment) {
+     ControlSupportClickListener(ControlFragment fragment) {
           this.fragment = fragment;
      }
 

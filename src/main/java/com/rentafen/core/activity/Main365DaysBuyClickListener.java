@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to MainActivity.on365DaysBuyClick.
  */
-final class MainSecondClickListener implements View.OnClickListener {
+final class Main365DaysBuyClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainSecondClickListener(MainActivity activity) {
+    Main365DaysBuyClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
