@@ -12,9 +12,9 @@ class FacebookSessionCallback implements Session.StatusCallback {
 
     @Override
     public void call(Session session, SessionState state, Exception exception) {
-        // Loading is cleared before every session state change is forwarded, including error
-        // states.
-        activity.setLoading(false);
+        // The buttons are disabled and the progress bar shown before every session state change
+        // is forwarded, including error states.
+        activity.setButtonsEnabled(false);
         activity.onSessionStateChanged(session, state, exception);
     }
 }

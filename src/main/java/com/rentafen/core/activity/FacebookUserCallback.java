@@ -27,14 +27,14 @@ class FacebookUserCallback implements Request.GraphUserCallback {
         if (user == null) {
             Toast.makeText(activity, R.string.error_processing_facebook_login, Toast.LENGTH_SHORT).show();
             session.closeAndClearTokenInformation();
-            activity.setLoading(true);
+            activity.setButtonsEnabled(true);
             return;
         }
         // The id and name go into the same intent that is handed on, so they travel with the
-        // access token to facebookLogin2.
+        // access token to facebookLogin.
         intent.putExtra("facebook_id", user.getId());
         intent.putExtra("facebook_name", user.getName());
-        activity.facebookLogin2(session.getAccessToken(), intent);
+        activity.facebookLogin(session.getAccessToken(), intent);
 
     }
 }

@@ -128,7 +128,7 @@ public class LogInActivity extends Activity {
         if (state.isOpened()) {
             // false shows the progress bar and disables both buttons while the profile request
             // runs.
-            setLoading(false);
+            setButtonsEnabled(false);
             AppLog.info("Facebook session state changed (OPEN)");
 
             final Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class LogInActivity extends Activity {
             request.executeAsync();
         } else if (state.isClosed()) {
             AppLog.info("Facebook session state changed (CLOSED)");
-            setLoading(true);
+            setButtonsEnabled(true);
             try {
                 // Failures while clearing the token are only logged, so the callback never throws.
                 session.closeAndClearTokenInformation();
@@ -164,22 +164,22 @@ public class LogInActivity extends Activity {
      * false shows the progress bar and disables both login buttons; true hides the bar and enables
      * them.
      */
-    final void setLoading(boolean loading) {
-        if (loading) {
+    final void setButtonsEnabled(boolean enabled) {
+        if (enabled) {
             mProgressBar.setVisibility(android.view.View.INVISIBLE);
         } else {
             mProgressBar.setVisibility(android.view.View.VISIBLE);
         }
 
-        mFbButton.setEnabled(loading);
-        mEmailButton.setEnabled(loading);
+        mFbButton.setEnabled(enabled);
+        mEmailButton.setEnabled(enabled);
     }
 
     /**
      * Trades the Facebook token for an app login; Retrofit runs the call in the background and
      * calls back on the main thread.
      */
-    final void facebookLogin2(String token, Intent intent) {
+    final void facebookLogin(String token, Intent intent) {
         FreshApiClient.getService().facebookLogin(new FacebookLoginRequest(token),
                 new LoginTokenCallback(this, intent));
     }

@@ -43,7 +43,7 @@ class LoginTokenCallback implements Callback<TokenResponse> {
             Toast.makeText(activity, tokenResponse.getMsg(), Toast.LENGTH_LONG)
                     .show();
             Session.getActiveSession().closeAndClearTokenInformation();
-            activity.setLoading(true);
+            activity.setButtonsEnabled(true);
         }
     }
 
@@ -59,6 +59,6 @@ class LoginTokenCallback implements Callback<TokenResponse> {
         // reusing this token.
         Session session = Session.getActiveSession();
         session.closeAndClearTokenInformation();
-        activity.setLoading(true);
+        activity.setButtonsEnabled(true);
     }
 }

@@ -38,7 +38,7 @@ class EmailLoginCallback implements Callback<TokenResponse> {
                }
                // This is the same call failure() makes, so both error paths leave the form in the
                // same state.
-               this.fragment.setProgressVisible(true);
+               this.fragment.setButtonsEnabled(true);
           } else {
                Intent intent = new Intent();
                intent.putExtra("user_token", tokenResponse.getUserToken());
@@ -54,7 +54,7 @@ class EmailLoginCallback implements Callback<TokenResponse> {
      }
 
      public void failure(RetrofitError retrofitError) {
-          this.fragment.setProgressVisible(true);
+          this.fragment.setButtonsEnabled(true);
           AppLog.logError("Error during creating email user on server.");
      }
 }

@@ -122,7 +122,7 @@ public class EmailLoginFragment extends DialogFragment {
         } else {
             // The argument means "controls enabled". Passing false shows the overlay, disables
             // both buttons and marks the activity busy while the request runs.
-            setProgressVisible(false);
+            setButtonsEnabled(false);
 
             FreshApiClient.getService().emailLogin(
                 new LoginRequest(mEmailEditText.getText().toString(), mPasswordEditText.getText().toString()),
@@ -133,15 +133,15 @@ public class EmailLoginFragment extends DialogFragment {
     /**
      * Overlay visibility is the inverse of the argument, and the buttons follow the argument.
      */
-    void setProgressVisible(boolean visible) {
-        DisplayUtils.setActivityBusy(!visible, getActivity());
-        if (!visible) {
+    void setButtonsEnabled(boolean enabled) {
+        DisplayUtils.setActivityBusy(!enabled, getActivity());
+        if (!enabled) {
             mProgressOverlay.setVisibility(View.VISIBLE);
         } else {
             mProgressOverlay.setVisibility(View.INVISIBLE);
         }
-        mOkButton.setEnabled(visible);
-        mCancelButton.setEnabled(visible);
+        mOkButton.setEnabled(enabled);
+        mCancelButton.setEnabled(enabled);
     }
 
     /**

@@ -38,7 +38,7 @@ class NewAccCallback implements Callback<TokenResponse> {
                }
                // Re-enables the buttons and hides the overlay so the user can correct the form and
                // retry.
-               this.fragment.setLoading(true);
+               this.fragment.setButtonsEnabled(true);
           } else {
                Intent intent = new Intent();
                intent.putExtra("user_token", tokenResponse.getUserToken());
@@ -57,7 +57,7 @@ class NewAccCallback implements Callback<TokenResponse> {
 
      public void failure(RetrofitError retrofitError) {
           // Re-enables the form. The error is only logged and nothing is shown to the user.
-          this.fragment.setLoading(true);
+          this.fragment.setButtonsEnabled(true);
           AppLog.logError("Error during creating email user on server.");
      }
 }

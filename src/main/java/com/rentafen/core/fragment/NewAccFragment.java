@@ -87,7 +87,7 @@ public class NewAccFragment extends DialogFragment {
         if(validateForm()) {
             // The form is locked before the request is sent, so a second tap on ok cannot submit
             // twice.
-            setLoading(false);
+            setButtonsEnabled(false);
             CrashReporter.log("User is creating email account");
             FreshApiClient.getService().emailCreate(
                     new LoginRequest(mEmailEditText.getText().toString(), mPasswordEditText.getText().toString()), new NewAccCallback(this));
@@ -99,15 +99,15 @@ public class NewAccFragment extends DialogFragment {
      * True hides the overlay and enables both buttons. False shows the overlay, disables them and
      * marks the activity busy. The text fields stay editable either way.
      */
-    void setLoading(boolean enableEdit) {
-        DisplayUtils.setActivityBusy(!enableEdit, getActivity());
-        if (!enableEdit) {
+    void setButtonsEnabled(boolean enabled) {
+        DisplayUtils.setActivityBusy(!enabled, getActivity());
+        if (!enabled) {
             mProgressOverlay.setVisibility(View.VISIBLE);
         } else {
             mProgressOverlay.setVisibility(View.INVISIBLE);
         }
-        mOkButton.setEnabled(enableEdit);
-        mCancelButton.setEnabled(enableEdit);
+        mOkButton.setEnabled(enabled);
+        mCancelButton.setEnabled(enabled);
     }
 
     @OnClick(R.id.cancel_button) protected void onCancel() {

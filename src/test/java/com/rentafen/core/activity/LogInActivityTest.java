@@ -79,11 +79,11 @@ public class LogInActivityTest extends AppTest {
             session.open(AccessToken.createFromExistingAccessToken("fb-" + newEmail(), null, null, null, null), null);
             shadowOf(Looper.getMainLooper()).idle();
             Session.setActiveSession(session);
-            login.setLoading(false);
+            login.setButtonsEnabled(false);
             if (attempt == 0) {
                 new FacebookUserCallback(login, new Intent(), session).onCompleted(null, null);
             } else {
-                login.facebookLogin2("", new Intent());
+                login.facebookLogin("", new Intent());
                 assertTrue(Device.settle(login.mFbButton::isEnabled));
                 assertEquals("Facebook sign-in failed.", ShadowToast.getTextOfLatestToast());
             }
