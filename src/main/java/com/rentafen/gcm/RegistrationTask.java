@@ -33,8 +33,8 @@ public class RegistrationTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        onRegistrationResult(s);
+    protected void onPostExecute(String registrationId) {
+        onRegistrationResult(registrationId);
     }
 
     /**
@@ -83,9 +83,9 @@ public class RegistrationTask extends AsyncTask<Void, Void, String> {
     /**
      * Runs on the main thread with the result of registerDevice, which may be empty.
      */
-    protected void onRegistrationResult(String s) {
+    protected void onRegistrationResult(String registrationId) {
         // Calls AsyncTask's own onPostExecute, not the override, so it does not recurse.
-        super.onPostExecute(s);
-        AppLog.info("DEVICE ID: " + s);
+        super.onPostExecute(registrationId);
+        AppLog.info("DEVICE ID: " + registrationId);
     }
 }

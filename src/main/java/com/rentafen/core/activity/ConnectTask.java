@@ -66,34 +66,33 @@ class ConnectTask extends AsyncTask<Void, Void, Boolean> {
         if (!miniVPNBinary.exists() || !miniVPNBinary.canExecute()) {
             IOException abiError = null;
             try {
-                InputStream vpnFileStrem;
+                InputStream vpnFileStream;
                 try {
                     // Asset names are the executable name plus "." plus the ABI. If the primary
                     // ABI asset cannot be opened, the secondary ABI's asset is tried. If that also
                     // throws, the outer catch reports both errors.
-                    vpnFileStrem = ctx.getAssets().open(OvpnUtils.getMiniVpnExecutableName() + "." + Build.CPU_ABI);
+                    vpnFileStream = ctx.getAssets().open(OvpnUtils.getMiniVpnExecutableName() + "." + Build.CPU_ABI);
                 } catch (IOException e) {
                     abiError = e;
                     CrashReporter.log("why: error during writing miniVPN executable");
                     CrashReporter.logException(e);
                     AppLog.logError("Failed getting assets for archicture " + Build.CPU_ABI);
                     // fall back to the binary built for the secondary ABI
-                    vpnFileStrem = ctx.getAssets().open(OvpnUtils.getMiniVpnExecutableName() + "." + Build.CPU_ABI2);
+                    vpnFileStream = ctx.getAssets().open(OvpnUtils.getMiniVpnExecutableName() + "." + Build.CPU_ABI2);
                 }
                 FileOutputStream output = new FileOutputStream(miniVPNBinary);
 
                 byte[] buffer = new byte[4096];
-                int outLen;
-                outLen = vpnFileStrem.read(buffer);
+                int outLen = vpnFileStream.read(buffer);
 
                 // read returns -1 at end of stream, which ends the loop.
                 while (outLen > 0) {
                     output.write(buffer, 0, outLen);
-                    outLen = vpnFileStrem.read(buffer);
+                    outLen = vpnFileStream.read(buffer);
                 }
 
                 output.close();
-                vpnFileStrem.close();
+                vpnFileStream.close();
 
                 // A file left without the execute bit still fails the canExecute check, so the
                 // next call overwrites it.
@@ -123,11 +122,11 @@ class ConnectTask extends AsyncTask<Void, Void, Boolean> {
         AppLog.logInfo("Starting ovpn service");
 
         final VpnProfile vp;
-        SharedPreferences app_preferences = mainActivity.getSharedPreferences("com.rentafen.PREFERENCE_FILE", Context.MODE_PRIVATE);
+        SharedPreferences appPreferences = mainActivity.getSharedPreferences("com.rentafen.PREFERENCE_FILE", Context.MODE_PRIVATE);
         // The preference stores a ProfileType ordinal and defaults to 0, the first constant.
         // Reordering the enum changes which profile a saved value selects. A value outside the
         // enum's range throws.
-        switch (ProfileType.values()[app_preferences.getInt("com.rentafen.selectedProfile", 0)]) {
+        switch (ProfileType.values()[appPreferences.getInt("com.rentafen.selectedProfile", 0)]) {
             case EU5:
                 vp = new Eu5Profile();
                 break;

@@ -16,7 +16,7 @@ class SelectUs6Listener implements BubbleClickListener {
     }
 
     @Override
-    public void onBubbleClick(ViewGroup group, int index) {
+    public void onBubbleClick(ViewGroup parent, int imageResId) {
         SharedPreferences sharedPrefs = activity.getSharedPreferences(
                 "com.rentafen.PREFERENCE_FILE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs.edit();

@@ -15,13 +15,13 @@ import java.util.List;
  */
 class ShareAdapter extends ArrayAdapter<ShareTarget> {
 
-    final ArrayList items;
+    final ArrayList<ShareTarget> items;
     final ShareActivity shareActivity;
 
-    ShareAdapter(ShareActivity shareActivity2, Context context, int resource,
-                 int textViewResourceId, List objects, ArrayList itemsList) {
+    ShareAdapter(ShareActivity shareActivity, Context context, int resource,
+                 int textViewResourceId, List<ShareTarget> objects, ArrayList<ShareTarget> itemsList) {
         super(context, resource, textViewResourceId, objects);
-        shareActivity = shareActivity2;
+        this.shareActivity = shareActivity;
         items = itemsList;
     }
 
@@ -33,10 +33,10 @@ class ShareAdapter extends ArrayAdapter<ShareTarget> {
         // Converts 32dp to pixels, rounding to the nearest pixel. At density 1.5 that is 48.5,
         // truncated to 48. setCompoundDrawables uses the bounds set here.
         int px = (int) (32 * shareActivity.getResources().getDisplayMetrics().density + 0.5f);
-        ((ShareTarget) items.get(position)).icon.setBounds(0, 0, px, px);
+        items.get(position).icon.setBounds(0, 0, px, px);
 
 
-        textView.setCompoundDrawables(((ShareTarget) items.get(position)).icon, null,
+        textView.setCompoundDrawables(items.get(position).icon, null,
                 null, null);
         // 5dp of padding. At density 3 that is 15.5, which becomes 15px.
         textView.setCompoundDrawablePadding((int) (5 * shareActivity.getResources().getDisplayMetrics().density

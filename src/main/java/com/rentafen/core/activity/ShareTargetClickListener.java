@@ -6,13 +6,13 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * Every element of items must be a ShareTarget, because the raw list is cast on each click.
+ * Sends the share text to the app of the clicked row; items is the list the dialog shows.
  */
 class ShareTargetClickListener implements DialogInterface.OnClickListener {
     final ShareActivity activity;
-    final ArrayList items;
+    final ArrayList<ShareTarget> items;
 
-    ShareTargetClickListener(ShareActivity activity, ArrayList items) {
+    ShareTargetClickListener(ShareActivity activity, ArrayList<ShareTarget> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -26,8 +26,7 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener {
                 "Unblock Websites or Services, Protect Your Privacy and Secure Your Data using Fast, Reliable, Endless and Secure VPN! Visit http://secureapp.example .");
         // Setting the class makes the intent explicit, so it goes straight to the chosen app with
         // no system chooser.
-        share.setClassName(((ShareTarget) items.get(which)).packageName,
-                ((ShareTarget) items.get(which)).activityName);
+        share.setClassName(items.get(which).packageName, items.get(which).activityName);
         // ShareActivity.onActivityResult only acts on request code 1234.
         activity.startActivityForResult(share, 1234);
     }

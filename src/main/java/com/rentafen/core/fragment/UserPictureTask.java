@@ -29,7 +29,7 @@ class UserPictureTask extends AsyncTask<Void, Void, Void> {
           this.prefs = prefs;
      }
 
-     protected Void doInBackground(Void... arg0) {
+     protected Void doInBackground(Void... params) {
           try {
 
                // A cached Base64 PNG in prefs is used first. The network is used only when none is

@@ -296,6 +296,6 @@ public class FloatingBubble implements View.OnClickListener,
     private int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Uses physical xdpi / 160 per dp, so 5 dp at 480 xdpi gives 15 px.
-        return Math.round(((float) dp) * (displayMetrics.xdpi / 160.0f));
+        return Math.round(dp * (displayMetrics.xdpi / 160.0f));
     }
 }
