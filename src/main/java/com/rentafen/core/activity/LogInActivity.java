@@ -45,7 +45,6 @@ public class LogInActivity extends Activity {
     @InjectView(R.id.image_pager_indicator)
     protected CirclePageIndicator mPagerIndicator;
 
-    private int loginState = 0;
     private UiLifecycleHelper facebookHelper;
 
     private final Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);

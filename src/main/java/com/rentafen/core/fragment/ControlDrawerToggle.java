@@ -10,7 +10,7 @@ class ControlDrawerToggle extends ActionBarDrawerToggle {
 
      /**
       * Passes the activity, drawer layout, drawer image and both content-description resources
-      * straight to ActionBarDrawerToggle. It keeps the fragment for its isAdded checks.
+      * straight to ActionBarDrawerToggle.
       */
      ControlDrawerToggle(ControlFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
           super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
@@ -20,18 +20,10 @@ class ControlDrawerToggle extends ActionBarDrawerToggle {
      @Override
      public void onDrawerClosed(View drawerView) {
           super.onDrawerClosed(drawerView);
-          if(!this.fragment.isAdded()) {
-               ;
-          }
-
      }
 
      @Override
      public void onDrawerOpened(View drawerView) {
           super.onDrawerOpened(drawerView);
-          if(!this.fragment.isAdded()) {
-               ;
-          }
-
      }
 }

@@ -253,11 +253,7 @@ public class FloatingBubble implements View.OnClickListener,
 
     public void dismiss() {
         for (ViewGroup view : bubbles) {
-            try {
-                activeCount--;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            activeCount--;
         }
     }
 
